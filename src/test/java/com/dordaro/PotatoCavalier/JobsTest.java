@@ -44,6 +44,10 @@ public class JobsTest{
 		return logged(UnityPlayer.TAG, "UnitySendMessage GameSystem ");
 	}
 
+	static List<String> billing(){
+		return logged("SDKControler", "pay_LC ");
+	}
+
 	static List<String> setParam(){
 		ShadowLog.clear();
 		UnityPlayerActivity.setParam();
@@ -65,7 +69,7 @@ public class JobsTest{
 		sim(operator);
 		ShadowLog.clear();
 		activity.Pay(1);
-		return !logged("SDKControler", "pay_LC").isEmpty();
+		return !billing().isEmpty();
 	}
 
 	@Test
@@ -106,7 +110,7 @@ public class JobsTest{
 			activity.Pay(id);
 			String code = String.format("%03d", id);
 			assertNotNull(code, UnityPlayerActivity.goodNames.get(code));
-			assertEquals(Arrays.asList(" " + code + " " + UnityPlayerActivity.goodNames.get(code)), logged("SDKControler", "pay_LC"));
+			assertEquals(Arrays.asList(code + " " + UnityPlayerActivity.goodNames.get(code)), billing());
 			assertEquals(Arrays.asList("OnPayFinish 0"), game());
 		}
 	}
@@ -145,10 +149,10 @@ public class JobsTest{
 		assertEquals("请稍后...", shadowOf(spinner).getMessage());
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		looper.idleFor(Duration.ofSeconds(17));
-		assertTrue(logged("SDKControler", "pay_LC").isEmpty());
+		assertTrue(billing().isEmpty());
 		looper.idleFor(Duration.ofSeconds(1));
 		assertFalse(spinner.isShowing());
-		assertEquals(Arrays.asList(" 001 60元宝"), logged("SDKControler", "pay_LC"));
+		assertEquals(Arrays.asList("001 60元宝"), billing());
 		assertEquals(Arrays.asList("OnPayFinish 0"), game());
 
 		UnityPlayerActivity.prelongTim = new java.util.Date().getTime() - 18500;
