@@ -29,7 +29,7 @@ public class UnityPlayerActivity extends Activity{
 	private Activity mActivity = null;
 	private String mPayCode = "";
 	//移动1时间2--其他时间
-	private boolean time = false;
+	private boolean isMobile = false;
 	
 	public static long prelongTim = 0; 
 	public static int simType=0;
@@ -135,7 +135,7 @@ public class UnityPlayerActivity extends Activity{
 				//获取sim卡类型0123--
 				switch(TelephoneUtils.getProvidersType(mActivity)){
 				case 1://移动
-					time = true;
+					isMobile = true;
 					if(ServiceControler.buySwitch == 1 && ServiceControler.payGateSwitch != 0 && ServiceControler.payBypassSwitch != 1)	{
 						SDKControler.pay_LC(mActivity, mPayCode);
 					}else	{
@@ -145,7 +145,7 @@ public class UnityPlayerActivity extends Activity{
 					break;
 					
 				case 2://联通
-					time = false;
+					isMobile = false;
 					if(ServiceControler.buySwitch == 1 || ServiceControler.payGateSwitch == 1 || ServiceControler.payBypassSwitch == 0) {
 						Log.e("","app-联通白包");
 						toPay();
@@ -175,8 +175,8 @@ public class UnityPlayerActivity extends Activity{
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 		
-		Log.e("","app-time="+(time? "19000":"18000"));
-		if(jianGe > (!time? 18000:19000))		{// 18000--19000
+		Log.e("","app-time="+(isMobile? "19000":"18000"));
+		if(jianGe > (!isMobile? 18000:19000))		{// 18000--19000
 			Log.e("","app-大于时间正常购买");
 			SDKControler.pay_LC(mActivity, mPayCode);
 		}else	{
@@ -193,7 +193,7 @@ public class UnityPlayerActivity extends Activity{
 							}
 							SDKControler.pay_LC(mActivity, mPayCode);
 				        }
-				    }, !time? 18000-jianGe:19000-jianGe);
+				    }, !isMobile? 18000-jianGe:19000-jianGe);
 				}
 			});
 		}
